@@ -113,7 +113,7 @@ public class Karte {
      * Walks backwards from the target along falling distances until a neighbour with distance 0,
      * the start, is found, then returns that first move. The neighbour order N, E, S, W around
      * each cell breaks ties. The target may itself be "#", since only its neighbours need
-     * distances.
+     * distances. Returns " " when no neighbour is lower, as for a target that cannot be reached.
      */
     public String geheZu(int xPos, int yPos, int xZiel, int yZiel) {
         String var = " ";
@@ -150,7 +150,7 @@ public class Karte {
             var = "e";
         }
 
-        if (zahl == 0) {
+        if (zahl == 0 || var.equals(" ")) {
             return var;
         }
         return geheZu(xPos, yPos, xHelp, yHelp);
