@@ -271,7 +271,6 @@ public class Bot {
             if (inhalt.contains("FINISH " + playerId + " " + antrag)) {
                 return this.zuZielGehen(sbZiel.getxKoord(), sbZiel.getyKoord());
             }
-            return kartographieren();
         }
         // The returned cell contains "#" only when no reachable explored cell borders unexplored
         // ground, so the map is reset and explored anew.
@@ -328,13 +327,12 @@ public class Bot {
             if (inhalt.contains("FINISH " + playerId + " " + antrag)) {
                 return this.zuZielGehen(sbZiel.getxKoord(), sbZiel.getyKoord());
             }
-            return kartographieren();
         }
 
         if (this.nächsterUnerkundeterNachbar().getInhalt().contains("#")
-            && this.sheetSuchen().getInhalt().contains("#")) {
+            && !this.sheetSuchen().getInhalt().contains("#")) {
             Feld sheet = this.sheetSuchen();
-            this.zuZielGehen(sheet.getxKoord(), sheet.getyKoord());
+            return this.zuZielGehen(sheet.getxKoord(), sheet.getyKoord());
         }
         if (this.nächsterUnerkundeterNachbar().getInhalt().contains("#")) {
             map = this.neueMap(this.map);
