@@ -117,9 +117,9 @@ public class EditorFrame extends JFrame {
         currentDir = f.getParentFile();
       
       String jsonstring = Export.toJSONString(editor.getMaze(), metadata);
-      FileOutputStream fos = new FileOutputStream(f);
-      fos.write(jsonstring.getBytes(Charset.forName("utf-8")));
-      fos.close();
+      try (FileOutputStream fos = new FileOutputStream(f)) {
+        fos.write(jsonstring.getBytes(Charset.forName("utf-8")));
+      }
     }
   }
 

@@ -110,8 +110,8 @@ public class EditorPanel extends JPanel {
   private void reactToMousePressed(MouseEvent e) {
     int x = e.getX();
     int y = e.getY();
-    int col = x / tilesize;
-    int row = y / tilesize;
+    int col = Math.floorDiv(x, tilesize);
+    int row = Math.floorDiv(y, tilesize);
 
     // Drags can run past the panel, giving cells outside the grid.
     if (col < 0 || col >= xdim || row < 0 || row >= ydim)

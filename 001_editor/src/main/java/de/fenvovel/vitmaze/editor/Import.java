@@ -26,14 +26,13 @@ public class Import {
   public MazeMetadata metadata;
 
   /**
-   * Expects an object with "maze", "name" and "forms". A missing key or a read error ends as a
-   * RuntimeException.
+   * Expects an object with "maze", "name" and "forms". A missing key, a malformed maze or a read
+   * error ends as a RuntimeException.
    */
   public static Import loadFromFile(File file) {
     Import imp = new Import();
     imp.metadata = new MazeMetadata();
-    try {
-      JsonReader reader = Json.createReader(new FileInputStream(file));
+    try (JsonReader reader = Json.createReader(new FileInputStream(file))) {
       JsonObject maze = reader.readObject();
 
       String mazestring = maze.getString("maze");
@@ -48,8 +47,6 @@ public class Import {
         // Only each form's name is read; the ids in the file are not.
         imp.metadata.addForm(formObject.getString("name"));
       }
-
-      reader.close();
 
       return imp;
     } catch (Exception ex) {
@@ -106,7 +103,7 @@ public class Import {
         }
       }
     } catch (Exception ex) {
-      ex.printStackTrace();
+      throw new RuntimeException(ex);
     }
   }
 }

@@ -314,5 +314,12 @@ public class EditorFrameTest {
     assertEquals("Nachweis", frame.metadata.getFormName(1));
 
     assertEquals(2, all(scenarioWindow().getContentPane(), JTable.class).get(0).getRowCount());
+
+    // A row shorter than the first fails the load, and the editor keeps its grid.
+    Files.write(file.toPath(), "{\"name\":\"x\",\"maze\":\"########/    /########/\",\"forms\":[]}"
+        .getBytes(StandardCharsets.UTF_8));
+    chooseFile("Datei laden", file);
+    assertEquals(13, panel.xdim);
+    assertEquals(Wall.getInstance(), cell(0, 0));
   }
 }
