@@ -31,7 +31,7 @@ public class Export {
     mazeBuilder.add("name", metadata.getName());
     mazeBuilder.add("maze", mazestring);
 
-    JsonArrayBuilder formsBuilderuilder = Json.createArrayBuilder();
+    JsonArrayBuilder formsBuilder = Json.createArrayBuilder();
     // Forms go out in metadata index order, each with an id and a name.
     for (int i = 0; i < metadata.getFormCount(); i++) {
       String id = metadata.getFormId(i);
@@ -41,9 +41,9 @@ public class Export {
       formbuilder.add("id", id);
       formbuilder.add("name", name);
       JsonObject formObject = formbuilder.build();
-      formsBuilderuilder.add(formObject);
+      formsBuilder.add(formObject);
     }
-    JsonArray formsArray = formsBuilderuilder.build();
+    JsonArray formsArray = formsBuilder.build();
     
     mazeBuilder.add("forms", formsArray);
     
