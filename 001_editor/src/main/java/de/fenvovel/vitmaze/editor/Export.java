@@ -3,9 +3,7 @@ package de.fenvovel.vitmaze.editor;
 import de.fenvovel.vitmaze.editor.metadata.MazeMetadata;
 
 import javax.json.Json;
-import javax.json.JsonArray;
 import javax.json.JsonArrayBuilder;
-import javax.json.JsonObject;
 import javax.json.JsonObjectBuilder;
 
 public class Export {
@@ -37,18 +35,14 @@ public class Export {
       String id = metadata.getFormId(i);
       String name = metadata.getFormName(i);
       
-      JsonObjectBuilder formbuilder = Json.createObjectBuilder();
-      formbuilder.add("id", id);
-      formbuilder.add("name", name);
-      JsonObject formObject = formbuilder.build();
-      formsBuilder.add(formObject);
+      JsonObjectBuilder formBuilder = Json.createObjectBuilder();
+      formBuilder.add("id", id);
+      formBuilder.add("name", name);
+      formsBuilder.add(formBuilder.build());
     }
-    JsonArray formsArray = formsBuilder.build();
     
-    mazeBuilder.add("forms", formsArray);
-    
-    JsonObject mazeObject = mazeBuilder.build();
+    mazeBuilder.add("forms", formsBuilder.build());
 
-    return mazeObject.toString();
+    return mazeBuilder.build().toString();
   }
 }
