@@ -87,19 +87,19 @@ public class Karte {
             for (int i = 0; i < this.sizeX; i++) {
                 for (int y = 0; y < this.sizeY; y++) {
                     if (!karte[i][y].getInhalt().contains("WALL") && !karte[i][y].getInhalt().contains("#")) {
-                        int x = zahlenkarte[i][(y - 1 + sizeY) % sizeY];
-                        if (zahlenkarte[(i + 1 + sizeX) % sizeX][y] < x) {
-                            x = zahlenkarte[(i + 1 + sizeX) % sizeX][y];
+                        int abstand = zahlenkarte[i][(y - 1 + sizeY) % sizeY];
+                        if (zahlenkarte[(i + 1 + sizeX) % sizeX][y] < abstand) {
+                            abstand = zahlenkarte[(i + 1 + sizeX) % sizeX][y];
                         }
-                        if (zahlenkarte[i][(y + 1 + sizeY) % sizeY] < x) {
-                            x = zahlenkarte[i][(y + 1 + sizeY) % sizeY];
+                        if (zahlenkarte[i][(y + 1 + sizeY) % sizeY] < abstand) {
+                            abstand = zahlenkarte[i][(y + 1 + sizeY) % sizeY];
                         }
-                        if (zahlenkarte[(i - 1 + sizeX) % sizeX][y] < x) {
-                            x = zahlenkarte[(i - 1 + sizeX) % sizeX][y];
+                        if (zahlenkarte[(i - 1 + sizeX) % sizeX][y] < abstand) {
+                            abstand = zahlenkarte[(i - 1 + sizeX) % sizeX][y];
                         }
-                        x++;
-                        if (zahlenkarte[i][y] > x) {
-                            zahlenkarte[i][y] = x;
+                        abstand++;
+                        if (zahlenkarte[i][y] > abstand) {
+                            zahlenkarte[i][y] = abstand;
                             hilfe = 0;
                         }
                     }
@@ -116,7 +116,7 @@ public class Karte {
      * distances. Returns " " when no neighbour is lower, as for a target that cannot be reached.
      */
     public String geheZu(int xPos, int yPos, int xZiel, int yZiel) {
-        String var = " ";
+        String richtung = " ";
         int[][] zahlenkarte = erstelleZahlenkarte(xPos, yPos);
         int xHelp = 0;
         int yHelp = 0;
@@ -132,26 +132,26 @@ public class Karte {
             zahl = zahlenkarte[xZiel][(yZiel - 1 + sizeY) % sizeY];
             xHelp = xZiel;
             yHelp = (yZiel - 1 + sizeY) % sizeY;
-            var = "s";
+            richtung = "s";
         } else if (zahlenkarte[(xZiel + 1 + sizeX) % sizeX][yZiel] < zahl) {
             zahl = zahlenkarte[(xZiel + 1 + sizeX) % sizeX][yZiel];
             xHelp = (xZiel + 1 + sizeX) % sizeX;
             yHelp = yZiel;
-            var = "w";
+            richtung = "w";
         } else if (zahlenkarte[xZiel][(yZiel + 1 + sizeY) % sizeY] < zahl) {
             zahl = zahlenkarte[xZiel][(yZiel + 1 + sizeY) % sizeY];
             xHelp = xZiel;
             yHelp = (yZiel + 1 + sizeY) % sizeY;
-            var = "n";
+            richtung = "n";
         } else if (zahlenkarte[(xZiel - 1 + sizeX) % sizeX][yZiel] < zahl) {
             zahl = zahlenkarte[(xZiel - 1 + sizeX) % sizeX][yZiel];
             xHelp = (xZiel - 1 + sizeX) % sizeX;
             yHelp = yZiel;
-            var = "e";
+            richtung = "e";
         }
 
-        if (zahl == 0 || var.equals(" ")) {
-            return var;
+        if (zahl == 0 || richtung.equals(" ")) {
+            return richtung;
         }
         return geheZu(xPos, yPos, xHelp, yHelp);
     }
