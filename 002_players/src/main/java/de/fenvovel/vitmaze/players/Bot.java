@@ -373,18 +373,18 @@ public class Bot {
     }
 
     public Feld nächsterUnerkundeterNachbar() {
-        int dies[][] = this.getMap().erstelleZahlenkarte(xPos, yPos);
+        int zahlenkarte[][] = this.getMap().erstelleZahlenkarte(xPos, yPos);
         // One above the 100000 fill of erstelleZahlenkarte, so unreached cells still qualify when
         // nothing reachable does. The strict less-than keeps the first of equal cells in x-then-y
         // order.
         int minWert = 100001;
         // Returned unchanged when no cell qualifies.
         Feld ergebnis = new Feld(1, 1);
-        for (int i = 0; i < dies.length; i++) {
-            for (int j = 0; j < dies[i].length; j++) {
-                if (dies[i][j] < minWert && !this.getMap().getKarte()[i][j].getInhalt().contains("WALL")
+        for (int i = 0; i < zahlenkarte.length; i++) {
+            for (int j = 0; j < zahlenkarte[i].length; j++) {
+                if (zahlenkarte[i][j] < minWert && !this.getMap().getKarte()[i][j].getInhalt().contains("WALL")
                     && unerkundeteNachbarn(i, j)) {
-                    minWert = dies[i][j];
+                    minWert = zahlenkarte[i][j];
 
                     ergebnis = this.getMap().getKarte()[i][j];
 
@@ -496,13 +496,13 @@ public class Bot {
      */
     public Feld sheetSuchen() {
 
-        int dies[][] = this.getMap().erstelleZahlenkarte(xPos, yPos);
+        int zahlenkarte[][] = this.getMap().erstelleZahlenkarte(xPos, yPos);
         int minWert = 100001;
         Feld ergebnis = new Feld(1, 1);
-        for (int i = 0; i < dies.length; i++) {
-            for (int j = 0; j < dies[i].length; j++) {
-                if (dies[i][j] < minWert && this.getMap().getKarte()[i][j].getInhalt().contains("SHEET")) {
-                    minWert = dies[i][j];
+        for (int i = 0; i < zahlenkarte.length; i++) {
+            for (int j = 0; j < zahlenkarte[i].length; j++) {
+                if (zahlenkarte[i][j] < minWert && this.getMap().getKarte()[i][j].getInhalt().contains("SHEET")) {
+                    minWert = zahlenkarte[i][j];
 
                     ergebnis = this.getMap().getKarte()[i][j];
 
