@@ -224,8 +224,7 @@ public class Bot {
         }
         if (this.sbSuchen() != null) {
             Feld sbZiel = this.sbSuchen();
-            String inhalt = sbZiel.getInhalt();
-            if (inhalt.contains("FINISH " + playerId + " " + antrag)) {
+            if (sbZiel.getInhalt().contains("FINISH " + playerId + " " + antrag)) {
                 return this.zuZielGehen(sbZiel.getxKoord(), sbZiel.getyKoord());
             }
             return kartographieren();
@@ -267,8 +266,7 @@ public class Bot {
         }
         if (this.sbSuchen() != null) {
             Feld sbZiel = this.sbSuchen();
-            String inhalt = sbZiel.getInhalt();
-            if (inhalt.contains("FINISH " + playerId + " " + antrag)) {
+            if (sbZiel.getInhalt().contains("FINISH " + playerId + " " + antrag)) {
                 return this.zuZielGehen(sbZiel.getxKoord(), sbZiel.getyKoord());
             }
         }
@@ -323,8 +321,7 @@ public class Bot {
         }
         if (this.sbSuchen() != null) {
             Feld sbZiel = this.sbSuchen();
-            String inhalt = sbZiel.getInhalt();
-            if (inhalt.contains("FINISH " + playerId + " " + antrag)) {
+            if (sbZiel.getInhalt().contains("FINISH " + playerId + " " + antrag)) {
                 return this.zuZielGehen(sbZiel.getxKoord(), sbZiel.getyKoord());
             }
         }
